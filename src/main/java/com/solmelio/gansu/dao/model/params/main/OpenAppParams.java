@@ -1,0 +1,10 @@
+package com.solmelio.gansu.dao.model.params.main;
+
+import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
+
+public class OpenAppParams extends CommonParams {
+
+    public OpenAppParams(String deviceId) {
+        getMap().put("deviceId", deviceId);
+    }
+}

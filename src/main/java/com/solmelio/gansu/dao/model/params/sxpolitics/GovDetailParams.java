@@ -1,0 +1,14 @@
+package com.solmelio.gansu.dao.model.params.sxpolitics;
+
+import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
+
+public class GovDetailParams extends CommonParams {
+
+    public GovDetailParams(String id) {
+        getMap().put("id", id);
+    }
+
+    public String getId() {
+        return getMap().get("id");
+    }
+}
