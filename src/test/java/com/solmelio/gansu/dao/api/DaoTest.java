@@ -76,6 +76,7 @@ public class DaoTest {
 
     @Test
     public void mainJobs() throws Exception {
+        answer("{}", "{}");
         check(main.checkVersion(new VersionUpdateParams("v.json")), "GET /v.json ");
         check(main.getSplashAd(new RequestSplashADParam(PORTAL + "s.json")), "GET /s.json ");
         check(main.getChannelList(new ChannelListParams("top", null)), "POST " + C + "channel/getChannelList code=top");
