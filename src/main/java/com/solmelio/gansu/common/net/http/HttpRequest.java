@@ -19,7 +19,7 @@ public class HttpRequest {
     private final String url;
 
     public HttpRequest(String url, RequestConfig config) {
-        this.url = url.contains("://") ? url : config.baseUrl + url;
+        this.url = url.contains("://") ? url : HttpUrl.get(config.baseUrl).resolve(url).toString();
     }
 
     public RequestParam createParam(String name, Object value) {
@@ -46,6 +46,7 @@ public class HttpRequest {
         }
     }
 
+    /** extras: the File, then the listener. 0 on success; a failure leaves no file. */
     public int download(String path, HttpMethod method, RequestParam... extras) {
         File file = (File) extras[0].value;
         ProgressListener listener = Objects.requireNonNullElse((ProgressListener) extras[1].value, (read, total, done) -> { });
