@@ -49,6 +49,10 @@ def upload(f):
     return ok("https://app.portal.example/uploads/" + name)
 
 
+def channels(f):
+    return [c for c in SEED["channels"] if c["parent"] == f["code"]]
+
+
 def points(f):
     return [p for p in SEED["points"] if p["memberId"] == f.get("memberId")]
 
@@ -68,8 +72,8 @@ ROUTES = {
     B + "app/image/upload": upload,
     B + "getAppMessageBoradSearchList": lambda f: ok([m for m in messages[::-1] if f["keyword"] in m["title"] + m["content"]]),
     B + "getAppMessageBoradDomain": lambda f: ok(SEED["domains"]),
-    C + "channel/getChannelList": lambda f: ok(list=[c for c in SEED["channels"] if c["parent"] == f["code"]]),
-    C + "channel/getChildChannelListByCode": lambda f: ok(children=[c for c in SEED["channels"] if c["parent"] == f["code"]]),
+    C + "channel/getChannelList": lambda f: ok(list=channels(f)),
+    C + "channel/getChildChannelListByCode": lambda f: ok(children=channels(f)),
     C + "channel/getChannelById": lambda f: one(SEED["channels"], f),
     C + "appTpl/getClienttplData": lambda f: ok(SEED["appConfig"]),
     "/memberapi/api/member/subscribe": lambda f: ok(subscriptions.append(f)),
