@@ -8,7 +8,7 @@ from urllib.parse import parse_qsl
 
 SEED = json.load(open(sys.path[0] + "/portal.json"))
 B, C, I = "/govapi/api/", "/configapi/api/config/", "/integralapi/api/integral/"
-DELETE = B + "deleteAppMessageBorad"
+DELETE = B + "deleteAppMessageBorad/"
 messages, subscriptions, opens, ids = [], [], [], itertools.count(1)
 
 

@@ -99,9 +99,9 @@ public class BoardDao extends BaseDao {
     }
 
     public CommonResponse deleteBoard(GovDetailParams params) {
-        // The id is appended to the path with no separator. For example, id "42" gives a path
-        // ending "deleteAppMessageBorad42".
-        String url = "https://app.portal.example/govapi/api/deleteAppMessageBorad" + params.getId();
+        // The id is appended to the path as its last segment. For example, id "42" gives a path
+        // ending "deleteAppMessageBorad/42".
+        String url = "https://app.portal.example/govapi/api/deleteAppMessageBorad/" + params.getId();
         HttpRequest request = new HttpRequest(url, config);
         return request.execute(CommonResponse.class, HttpMethod.POST, params.getMap());
     }

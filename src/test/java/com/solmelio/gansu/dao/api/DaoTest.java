@@ -59,7 +59,7 @@ public class DaoTest {
     public void boardJobs() throws Exception {
         check(board.addBoard(new BoradEditParams(null, "Road", "Fix", "2")), "POST " + B + "addAppMessageBorad title=Road&content=Fix&type=2");
         check(board.editBoard(new BoradEditParams("7", "Road", "Done", "2")), "POST " + B + "editAppMessageBorad id=7&title=Road&content=Done&type=2");
-        check(board.deleteBoard(new GovDetailParams("42")), "POST " + B + "deleteAppMessageBorad42 id=42");
+        check(board.deleteBoard(new GovDetailParams("42")), "POST " + B + "deleteAppMessageBorad/42 id=42");
         check(board.getBoardList(new BoradListParams(1, 10)), "GET " + B + "getAppMessageBoradList?page=1&size=10 ");
         check(board.searchBoard(new BoradSerchParams("road")), "POST " + B + "getAppMessageBoradSearchList keyword=road");
         check(board.getBoardContent(new GovDetailParams("1")), "GET " + B + "getAppMessageBoradContent?id=1 ");
