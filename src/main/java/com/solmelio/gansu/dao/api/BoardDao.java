@@ -41,8 +41,7 @@ public class BoardDao extends BaseDao {
     public BoradUpLoadResponse uploadImage(BoradUpLoadParams params) {
         HttpRequest request = new HttpRequest("https://app.portal.example/govapi/api/app/image/upload", config);
         RequestParam requestParam = request.createParam("file", params.getFile());
-        BoradUpLoadResponse response = request.execute(BoradUpLoadResponse.class, HttpMethod.POSTFILE, params.getMap(),requestParam);
-        return response;
+        return request.execute(BoradUpLoadResponse.class, HttpMethod.POSTFILE, params.getMap(),requestParam);
     }
 
     public GovDetailResponse getBoardContent(GovDetailParams params) {

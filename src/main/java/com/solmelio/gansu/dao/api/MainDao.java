@@ -83,8 +83,7 @@ public class MainDao extends BaseDao {
     public AppConfigBean getAppConfig() {
         String path = "configapi/api/config/appTpl/getClienttplData";
         HttpRequest request = new HttpRequest(path, config);
-        AppConfigBean response = request.execute(AppConfigBean.class, HttpMethod.POST, new CommonParams().getMap());
-        return response;
+        return request.execute(AppConfigBean.class, HttpMethod.POST, new CommonParams().getMap());
     }
 
     /**
@@ -118,7 +117,7 @@ public class MainDao extends BaseDao {
                 RequestParam p1 = request.createParam("file", f);
                 RequestParam p2 = request.createParam("callback", callback);
                 // The download call reports success with 0. Any other value returns false.
-                return request.download("", HttpMethod.DOWNLOAD, p1, p2) == 0 ? true : false;
+                return request.download("", HttpMethod.DOWNLOAD, p1, p2) == 0;
             } catch (Exception e) {
                 Logger.error("MainDao " + e.getMessage());
                 return false;
@@ -147,8 +146,7 @@ public class MainDao extends BaseDao {
     public ChannelInfoResponse getChannelInfo(ChannelInfoParams params) {
         String path = "configapi/api/config/channel/getChannelById";
         HttpRequest request = new HttpRequest(path, config);
-        ChannelInfoResponse response = request.execute(ChannelInfoResponse.class, HttpMethod.POST, params.getMap());
-        return response;
+        return request.execute(ChannelInfoResponse.class, HttpMethod.POST, params.getMap());
     }
 
     /**
@@ -200,37 +198,32 @@ public class MainDao extends BaseDao {
     public CommonResponse subscribe(CommonParams params) {
         String path = "memberapi/api/member/subscribe";
         HttpRequest request = new HttpRequest(path, config);
-        CommonResponse response = request.execute(CommonResponse.class, HttpMethod.POST, params.getMap());
-        return response;
+        return request.execute(CommonResponse.class, HttpMethod.POST, params.getMap());
     }
 
     public IntegralDetailBaseResponse getIntegralDetail(IntegralDetailParams params) {
         String path = "integralapi/api/integral/detail/list";
         HttpRequest request = new HttpRequest(path, config);
-        IntegralDetailBaseResponse response = request.execute(IntegralDetailBaseResponse.class, HttpMethod.POST, params.getMap());
-        return response;
+        return request.execute(IntegralDetailBaseResponse.class, HttpMethod.POST, params.getMap());
     }
 
     public PersonalIntegralResponse getPersonalIntegral(PersonalIntegralParams params){
         String path = "integralapi/api/integral/user/query";
         HttpRequest request = new HttpRequest(path, config);
-        PersonalIntegralResponse response = request.execute(PersonalIntegralResponse.class, HttpMethod.POST, params.getMap());
-        return response;
+        return request.execute(PersonalIntegralResponse.class, HttpMethod.POST, params.getMap());
     }
 
     public IntegralRuleResponse getIntegralRule(IntegralRuleParams params){
         String path = "integralapi/api/integral/rule/display";
         HttpRequest request = new HttpRequest(path, config);
-        IntegralRuleResponse response = request.execute(IntegralRuleResponse.class, HttpMethod.POST, params.getMap());
-        return response;
+        return request.execute(IntegralRuleResponse.class, HttpMethod.POST, params.getMap());
     }
 
     public CommonResponse openApp(OpenAppParams params){
         String path = "operationapi/api/operation/statistics/openApp";
         HttpRequest request = new HttpRequest(path, config);
         // This statistics call uses GET, unlike the POST used by the other API calls here.
-        CommonResponse response = request.execute(CommonResponse.class, HttpMethod.GET, params.getMap());
-        return response;
+        return request.execute(CommonResponse.class, HttpMethod.GET, params.getMap());
     }
 
 }
