@@ -114,10 +114,10 @@ public class MainDao extends BaseDao {
                     url = url.substring(0, url.length() - 1);
                 }
                 HttpRequest request = new HttpRequest(url, config);
-                RequestParam p1 = request.createParam("file", f);
-                RequestParam p2 = request.createParam("callback", callback);
+                RequestParam fileParam = request.createParam("file", f);
+                RequestParam callbackParam = request.createParam("callback", callback);
                 // The download call reports success with 0. Any other value returns false.
-                return request.download("", HttpMethod.DOWNLOAD, p1, p2) == 0;
+                return request.download("", HttpMethod.DOWNLOAD, fileParam, callbackParam) == 0;
             } catch (Exception e) {
                 Logger.error("MainDao " + e.getMessage());
                 return false;
@@ -153,24 +153,24 @@ public class MainDao extends BaseDao {
      * Both branches return the channels in the list field.
      */
     public ChannelListResult getChildChannelList(ChannelListParams params) {
-        ChannelListResult newsResult;
+        ChannelListResult result;
         if (TextUtils.isEmpty(params.getJsonPath())) {
             String path = "configapi/api/config/channel/getChildChannelListByCode";
             HttpRequest request = new HttpRequest(path, config);
-            newsResult = request.execute(ChannelListResult.class, HttpMethod.POST, params.getMap());
+            result = request.execute(ChannelListResult.class, HttpMethod.POST, params.getMap());
             // The POST response delivers them as children, so they are moved into the list and the
             // children are cleared.
-            if (newsResult.getChildren() != null) {
-                newsResult.setList(newsResult.getChildren());
-                newsResult.setChildren(null);
+            if (result.getChildren() != null) {
+                result.setList(result.getChildren());
+                result.setChildren(null);
             }
         } else {
             HttpRequest request = new HttpRequest(params.getJsonPath(),config);
-            newsResult = request.execute(ChannelListResult.class, HttpMethod.GET, null);
+            result = request.execute(ChannelListResult.class, HttpMethod.GET, null);
             // The success flag is derived from a non-empty id, as in getChannelList.
-            newsResult.set_success(!TextUtils.isEmpty(newsResult.getId()));
+            result.set_success(!TextUtils.isEmpty(result.getId()));
         }
-        return newsResult;
+        return result;
     }
 
     /**
